@@ -1,0 +1,11 @@
+package com.quarovel.kingss;
+
+/**
+ * Holds the C2D_MESSAGE permission name, prefixed with this app's package.
+ */
+public final class Manifest {
+
+    public static final class permission {
+        public static final String C2D_MESSAGE = "com.quarovel.kingss.permission.C2D_MESSAGE";
+    }
+}
