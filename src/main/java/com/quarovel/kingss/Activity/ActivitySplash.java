@@ -109,6 +109,7 @@ public class ActivitySplash extends AppCompatActivity {
                 && (ContextCompat.checkSelfPermission(this,android.Manifest.permission.INSTALL_PACKAGES) == PackageManager.PERMISSION_GRANTED)|| (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) && (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE))
                 &&(ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.INSTALL_PACKAGES))) {
             isPermission = true;
+            PassIntent();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.INSTALL_PACKAGES},
                     marshMallowPermissionInt);

@@ -12,6 +12,7 @@ import android.support.annotation.RequiresApi;
 import android.support.v7.app.AppCompatActivity;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MenuItem;
@@ -132,11 +133,12 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                     }
                 }
             });
-
+            linear.addView(textView);
         }
     }
 
     private void MultipleDialog1() {
+        linear.removeAllViews();
         for (int i = 0; i < 4; i++) {
             textView =new TextView(this);
             textView.setId(i);
@@ -180,7 +182,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
 
                 }
             });
-
+            linear.addView(textView);
 
         }
 
@@ -188,6 +190,8 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
 
     private void findView() {
         ll_MainLayout = (LinearLayout) findViewById(R.id.ll_MainLayout);
+        horizontalScrollView = (HorizontalScrollView) findViewById(R.id.horizontalScrollView);
+        linear = (LinearLayout) findViewById(R.id.linear);
         tv_VCount = (TextView) findViewById(R.id.tv_VCount);
         tv_CCount = (TextView) findViewById(R.id.tv_CCount);
         tv_INCount = (TextView) findViewById(R.id.tv_INCount);
@@ -268,7 +272,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
         SpannableString s = new SpannableString("Approval Id");
         s.setSpan(new TypefaceSpan(this, "DDINExp.otf"), 0, s.length(),
                 Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        getSupportActionBar().setTitle(s + " " + Task);
+        getSupportActionBar().setTitle(TextUtils.concat(s, " " + Task));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         try {
             if (Util.isFailedLiv) {
