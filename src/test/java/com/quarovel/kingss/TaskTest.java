@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.text.Spanned;
-import android.view.MenuItem;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
