@@ -57,11 +57,14 @@ public class Util {
 
     /** Sets the app font on every text view inside the layout. */
     public static void setFontStyles(ViewGroup layout) {
-        Typeface typeface = Typeface.createFromAsset(layout.getContext().getAssets(), "DDINExp.otf");
+        setFont(layout, Typeface.createFromAsset(layout.getContext().getAssets(), "DDINExp.otf"));
+    }
+
+    private static void setFont(ViewGroup layout, Typeface typeface) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             if (child instanceof ViewGroup) {
-                setFontStyles((ViewGroup) child);
+                setFont((ViewGroup) child, typeface);
             } else if (child instanceof TextView) {
                 ((TextView) child).setTypeface(typeface);
             }
