@@ -13,6 +13,7 @@ import android.util.Log;
 
 import com.quarovel.kingss.Activity.ActivityFragment;
 import com.quarovel.kingss.Activity.ActivityLogin;
+import com.quarovel.kingss.Activity.ActivityMain;
 import com.quarovel.kingss.CommonClass.Preference;
 import com.quarovel.kingss.CommonClass.Util;
 import com.google.android.gcm.GCMBaseIntentService;
@@ -92,7 +93,7 @@ public class GCMIntentService extends GCMBaseIntentService {
         // therefore usually stack instead of replacing each other, though two can still share an
         // id.
         int ID=(new Random().nextInt(8999) + 1000);
-        Intent intent=null;
+        Intent intent=new Intent(getApplicationContext(), ActivityMain.class);
         try
         {
             // An empty stored UID means no user is signed in. In that case the tap opens the login
@@ -103,7 +104,8 @@ public class GCMIntentService extends GCMBaseIntentService {
             }
             else
             {
-                // Code "1" opens the notification list and code "3" opens the withdrawal history.
+                // Code "1" opens the notification list and code "3" opens the withdrawal history;
+                // any other code opens the main screen.
                 // ActivityFragment picks the fragment by comparing FName with these same string
                 // resources.
                 if(code.equals("1"))
@@ -126,9 +128,9 @@ public class GCMIntentService extends GCMBaseIntentService {
         {
             e.printStackTrace();
         }
-        // Every notification uses request code 100 with FLAG_CANCEL_CURRENT. Posting a new one
-        // therefore cancels the pending intent held by earlier ones.
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 100, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Each notification uses its own id as the request code, so FLAG_CANCEL_CURRENT leaves the
+        // pending intents held by earlier ones in place.
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, ID, intent, PendingIntent.FLAG_CANCEL_CURRENT);
         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         Resources res = context.getResources();
         Notification.Builder builder = new Notification.Builder(context);

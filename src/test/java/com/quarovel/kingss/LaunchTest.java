@@ -40,6 +40,7 @@ public class LaunchTest {
         ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(Manifest.permission.READ_PHONE_STATE, request.requestedPermissions[0]);
 
+        shadowOf(splash.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
         Await.answerPermissions(splash, PackageManager.PERMISSION_DENIED);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals("asked again", request.requestCode, shadow.peekNextStartedActivityForResult().requestCode);
@@ -48,6 +49,14 @@ public class LaunchTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(ActivityLogin.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void goesOnWithoutAskingAgainWhenDeniedForGood() {
+        ActivitySplash splash = Robolectric.buildActivity(ActivitySplash.class).setup().get();
+        Await.answerPermissions(splash, PackageManager.PERMISSION_DENIED);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(ActivityLogin.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.content.Intent;
 
 import com.quarovel.kingss.Activity.ActivityFragment;
 import com.quarovel.kingss.Activity.ActivityLogin;
+import com.quarovel.kingss.Activity.ActivityMain;
 import com.quarovel.kingss.CommonClass.Preference;
 
 import org.junit.Test;
@@ -46,6 +47,7 @@ public class PushTest {
         Intent tap = receive(message("Paid", "3"), "Paid");
         assertEquals(ActivityFragment.class.getName(), tap.getComponent().getClassName());
         assertEquals("Withdrawal History", tap.getStringExtra("FName"));
+        assertEquals(ActivityMain.class.getName(), receive(message("Bonus", "2"), "Bonus").getComponent().getClassName());
         Intent deleted = new Intent("com.google.android.c2dm.intent.RECEIVE").putExtra("message_type", "deleted_messages");
         assertEquals("Notification", receive(deleted, "Kingss").getStringExtra("FName"));
     }

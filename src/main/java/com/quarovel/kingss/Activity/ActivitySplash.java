@@ -125,12 +125,16 @@ public class ActivitySplash extends AppCompatActivity {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     isPermission = true;
                     PassIntent();
-                } else {
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, android.Manifest.permission.READ_PHONE_STATE)) {
                     isPermission = false;
                     // A denial re-requests all three permissions at once. Navigation waits until
-                    // READ_PHONE_STATE is granted.
+                    // READ_PHONE_STATE is granted or denied for good.
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.INSTALL_PACKAGES},
                             marshMallowPermissionInt);
+                } else {
+                    // Denied for good ("don't ask again"): a new request would be refused at once,
+                    // over and over, so the screen goes on without it.
+                    PassIntent();
                 }
                 break;
             }
