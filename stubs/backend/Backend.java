@@ -61,7 +61,7 @@ public class Backend {
                 : path.equals("/pending_work_task") ? pending(form.get("user_id"), form.get("task"))
                 : path.equals("/task_done") ? taskDone(form.get("user_id"), form.get("task"), form.get("type_task"))
                 : null;
-        byte[] body = (answer == null ? "{\"flag\":\"false\",\"message\":\"Not found\"}" : answer).getBytes(StandardCharsets.UTF_8);
+        byte[] body = (answer == null ? refused("Not found") : answer).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json");
         exchange.sendResponseHeaders(answer == null ? 404 : 200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
