@@ -13,6 +13,7 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -252,7 +253,7 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
 
     private void ShowDialog(final String title, String msg) {
         dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.display_dialog);
         // The dialog is not cancelable, so only its two buttons close it.
         dialog.setCancelable(false);
