@@ -43,8 +43,8 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
     private Button btn_TStart;
     private int Total_View = 0;
 
-    private String Task = "", Views = "0", Clicks = "0", Installls = "0",
-            TotalViews = "", TotalClicks = "", TotalInstallls = "";
+    private String Task = "", Views = "0", Clicks = "0", Installs = "0",
+            TotalViews = "", TotalClicks = "", TotalInstalls = "";
 
     private void AttemptGetTask() {
         Util.pdialog(ActivityTaskPartition.this);
@@ -62,19 +62,19 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                             if (response.body().getFlag().equals("true")) {
                                 Views = response.body().getImpression();
                                 Clicks = response.body().getClick();
-                                Installls = response.body().getDownload();
+                                Installs = response.body().getDownload();
                                 TotalViews = response.body().getTotal_impression();
                                 // Integer.valueOf throws NumberFormatException unless the total is
                                 // a plain decimal integer string.
                                 Total_View = Integer.valueOf(TotalViews);
                                 TotalClicks = response.body().getTotal_click();
-                                TotalInstallls = response.body().getTotal_download();
+                                TotalInstalls = response.body().getTotal_download();
                                 tv_CCount.setText(Clicks);
                                 tv_VCount.setText(Views);
-                                tv_INCount.setText(Installls);
+                                tv_INCount.setText(Installs);
                                 tv_VTotal.setText(TotalViews);
                                 tv_CTotal.setText(TotalClicks);
-                                tv_INTotal.setText(TotalInstallls);
+                                tv_INTotal.setText(TotalInstalls);
                                 // Adds one extra step only when both pending and total clicks are
                                 // above zero, e.g. TotalViews "10", Clicks "2", TotalClicks "5"
                                 // gives Total_View 11.
@@ -83,13 +83,13 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                                 }
                                 // Same rule for installs, so with pending clicks and installs both
                                 // above zero Total_View becomes TotalViews + 2.
-                                if ((!Installls.equals("0") || !TotalInstallls.equals("0")) && Integer.valueOf(Installls) > 0 && Integer.valueOf(TotalInstallls) > 0) {
+                                if ((!Installs.equals("0") || !TotalInstalls.equals("0")) && Integer.valueOf(Installs) > 0 && Integer.valueOf(TotalInstalls) > 0) {
                                     Total_View = Total_View + 1;
                                 }
                                 // When no clicks or installs are pending but either total is
                                 // positive, one step is still counted, e.g. TotalViews "10",
-                                // Clicks "0", Installls "0", TotalClicks "3" gives 11.
-                                if (Installls.equals("0") && Clicks.equals("0") && (Integer.valueOf(TotalClicks) > 0 || Integer.valueOf(TotalInstallls) > 0)) {
+                                // Clicks "0", Installs "0", TotalClicks "3" gives 11.
+                                if (Installs.equals("0") && Clicks.equals("0") && (Integer.valueOf(TotalClicks) > 0 || Integer.valueOf(TotalInstalls) > 0)) {
                                     Total_View = Total_View + 1;
                                 }
                             }
@@ -105,9 +105,8 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                 });
     }
 
-    private void MultipleDialog() {
-        int i = 0;
-        for (i = 0; i < 4; i++) {
+    private void AddApprovalIds() {
+        for (int i = 0; i < 4; i++) {
             textView =new TextView(this);
             textView.setId(i);
             textView.setPadding(8, 8, 8, 8);
@@ -128,7 +127,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                         Task = (position+1)+"";
                         // The list is rebuilt first so the chosen id is highlighted, then its
                         // counts are fetched.
-                        MultipleDialog1();
+                        RebuildApprovalIds();
                         AttemptGetTask();
                     }
                 }
@@ -137,7 +136,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
         }
     }
 
-    private void MultipleDialog1() {
+    private void RebuildApprovalIds() {
         linear.removeAllViews();
         for (int i = 0; i < 4; i++) {
             textView =new TextView(this);
@@ -175,7 +174,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                 public void onClick(View v) {
                     if (Util.isInterNetAvailable(ActivityTaskPartition.this,true)) {
                         Task = (position+1)+ "";
-                        MultipleDialog1();
+                        RebuildApprovalIds();
                         AttemptGetTask();
                     }
 
@@ -229,7 +228,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
         if (v == btn_TStart) {
             // The fields start as "0", so pressing start before any response arrives shows "Task
             // Completed" instead of opening the task screen.
-            if (Views.equals("0") && Clicks.equals("0") && Installls.equals("0")) {
+            if (Views.equals("0") && Clicks.equals("0") && Installs.equals("0")) {
                 TaskCompletedDialog(ActivityTaskPartition.this,"Task Completed");
             } else {
                 Intent intent = new Intent(getApplicationContext(), ActivityTaskAttempt.class);
@@ -248,10 +247,10 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
                     intent.putExtra("type_task", getString(R.string.Click));
                     intent.putExtra("total", TotalClicks);
                     intent.putExtra("pending_bg", Clicks);
-                } else if (Integer.valueOf(Installls) > 0) {
+                } else if (Integer.valueOf(Installs) > 0) {
                     intent.putExtra("type_task", getString(R.string.Install));
-                    intent.putExtra("total", TotalInstallls);
-                    intent.putExtra("pending_bg", Installls);
+                    intent.putExtra("total", TotalInstalls);
+                    intent.putExtra("pending_bg", Installs);
                 }
                 startActivity(intent);
             }
@@ -295,7 +294,7 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
         }
         // The list is built before the first fetch; the fetch runs only when a connection is
         // available.
-        MultipleDialog();
+        AddApprovalIds();
         if (Util.isInterNetAvailable(ActivityTaskPartition.this, true)) {
             AttemptGetTask();
         }
