@@ -111,14 +111,12 @@ public class GCMIntentService extends GCMBaseIntentService {
                 if(code.equals("1"))
                 {
                     intent = new Intent(getApplicationContext(), ActivityFragment.class);
-                    String fragmentName = getString(R.string.Notification);
-                    intent.putExtra("FName", fragmentName);
+                    intent.putExtra("FName", getString(R.string.Notification));
                 }
                 if(code.equals("3"))
                 {
                     intent = new Intent(getApplicationContext(), ActivityFragment.class);
-                    String fragmentName = getString(R.string.WithdrawalH);
-                    intent.putExtra("FName", fragmentName);
+                    intent.putExtra("FName", getString(R.string.WithdrawalH));
                 }
             }
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -44,43 +44,34 @@ public class ActivityFragment extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fragment);
-        Fragment fragment;
         if(getIntent().hasExtra("FName")){
             fragmentName=getIntent().getStringExtra("FName");
         }
         // Names are matched against localized string resources. Every sender, such as ActivityMain
         // and GCMIntentService, must pass text from the same resource rather than a literal.
         if(fragmentName.equals(getString(R.string.TTask))) {
-            fragment = new TTaskFragment();
-            ShowFragment(fragment);
+            ShowFragment(new TTaskFragment());
         }
         else if(fragmentName.equals(getString(R.string.Notification))) {
-            fragment = new NotificationFragment();
-            ShowFragment(fragment);
+            ShowFragment(new NotificationFragment());
         }
         else if(fragmentName.equals(getString(R.string.Wallet))) {
-            fragment = new WalletFragment();
-            ShowFragment(fragment);
+            ShowFragment(new WalletFragment());
         }
         else if(fragmentName.equals(getString(R.string.Withdrawal))) {
-            fragment = new WithdrawalFragment();
-            ShowFragment(fragment);
+            ShowFragment(new WithdrawalFragment());
         }
         else if(fragmentName.equals(getString(R.string.WithdrawalH))) {
-            fragment = new WithdrawalHFragment();
-            ShowFragment(fragment);
+            ShowFragment(new WithdrawalHFragment());
         }
         else if(fragmentName.equals(getString(R.string.Help))) {
-            fragment = new HelpFragment();
-            ShowFragment(fragment);
+            ShowFragment(new HelpFragment());
         }
         else if(fragmentName.equals(getString(R.string.HelpH))) {
-            fragment = new HelpHFragment();
-            ShowFragment(fragment);
+            ShowFragment(new HelpHFragment());
         }
         else if(fragmentName.equals(getString(R.string.Group))) {
-            fragment = new GroupFragment();
-            ShowFragment(fragment);
+            ShowFragment(new GroupFragment());
         }
 
     }

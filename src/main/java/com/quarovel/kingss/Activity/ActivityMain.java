@@ -137,10 +137,9 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
     }
 
     private void HManage() {
-        HWatcher mHomeWatcher;
         // Both listener callbacks are empty, so home presses are observed but cause no action
         // here.
-        mHomeWatcher = new HWatcher(getApplicationContext());
+        HWatcher mHomeWatcher = new HWatcher(getApplicationContext());
         mHomeWatcher.setOnHomePressedListener(new HWatcher.OnHomePressedListener() {
             @Override
             public void onHomePressed() {
@@ -193,7 +192,6 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
      */
     public void onClick(View v)
     {
-        String fragmentName="";
         if(v==copyReferralIcon) {
             try {
                 JSONObject jsonObject = new JSONObject(Preference.getDataLogin());
@@ -212,36 +210,28 @@ public class ActivityMain extends AppCompatActivity implements View.OnClickListe
             }
         }
         else if (v == iv_TTask) {
-            fragmentName=getString(R.string.TTask);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.TTask));
         }
         else if (v == iv_Notification) {
-            fragmentName=getString(R.string.Notification);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.Notification));
         }
         else if (v == iv_Wallet) {
-            fragmentName=getString(R.string.Wallet);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.Wallet));
         }
         else if (v == iv_Group) {
-            fragmentName=getString(R.string.Group);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.Group));
         }
         else if (v == iv_Withdraval) {
-            fragmentName=getString(R.string.Withdrawal);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.Withdrawal));
         }
         else if (v == iv_WithdravalHistory) {
-            fragmentName=getString(R.string.WithdrawalH);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.WithdrawalH));
         }
         else if (v == iv_Help) {
-            fragmentName=getString(R.string.Help);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.Help));
         }
         else if (v == iv_HelpHistory) {
-            fragmentName=getString(R.string.HelpH);
-            PassIntent(fragmentName);
+            PassIntent(getString(R.string.HelpH));
         }
         else if (v == iv_Share) {
             AppShare();

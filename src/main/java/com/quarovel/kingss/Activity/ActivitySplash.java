@@ -61,10 +61,9 @@ public class ActivitySplash extends AppCompatActivity {
         }
     }
     private void PassIntent() {
-        Handler mHandler = new Handler();
         // Two nested 100 ms posts mean navigation runs on the main thread about 200 ms after this
         // call.
-        mHandler.postDelayed(new Runnable() {
+        new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
                 new Handler().postDelayed(new Runnable() {
