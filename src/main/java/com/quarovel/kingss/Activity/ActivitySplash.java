@@ -83,7 +83,6 @@ public class ActivitySplash extends AppCompatActivity {
                                 intent = new Intent(getApplicationContext(), ActivityMain.class);
                             }
                             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                             intent.putExtra("isFromNotification", "");
                             startActivity(intent);
                             // Finishing the splash means Back from the next screen does not return

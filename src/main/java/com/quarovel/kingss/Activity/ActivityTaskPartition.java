@@ -233,7 +233,6 @@ public class ActivityTaskPartition extends AppCompatActivity implements View.OnC
             } else {
                 Intent intent = new Intent(getApplicationContext(), ActivityTaskAttempt.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Task holds the selected id, "1" to "4", or the value passed in by the caller.
                 intent.putExtra("task", Task);
                 // Views win over clicks, and clicks over installs; only the first positive type
