@@ -52,7 +52,7 @@ public class ActivitySplash extends AppCompatActivity {
         }
         // Runtime permissions exist only from API 23. Older versions grant them at install, so the
         // screen goes straight on.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
             marshmallowPermision();
         } else {
